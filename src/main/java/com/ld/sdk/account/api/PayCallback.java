@@ -1,0 +1,5 @@
+package com.ld.sdk.account.api;
+
+public interface PayCallback {
+    void callback(int code, String orderId, String amount, String extralInfo, String desc);
+}
