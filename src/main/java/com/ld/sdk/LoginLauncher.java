@@ -92,6 +92,7 @@ public class LoginLauncher {
 
         } catch (Exception e) {
             e.printStackTrace();
+            onLoginFailed("登录失败");
         }
 
     }

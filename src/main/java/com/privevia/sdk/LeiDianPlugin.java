@@ -97,7 +97,8 @@ public class LeiDianPlugin implements PluginProtocol {
                 @Override
                 public void callback(int code, String desc) {
                     showLog("init code = " + code + " msg = " + desc);
-                    ChannelSdkManager.getInstance().onChannelLogined(2, "login failed", null);
+                    if (code != 1000)
+                        ChannelSdkManager.getInstance().onChannelLogined(2, "login failed", null);
                 }
             });
         } catch (JSONException e) {

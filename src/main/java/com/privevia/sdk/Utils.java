@@ -10,9 +10,10 @@ public class Utils {
     private static int month;    //出生月
     private static int day;        //出生日
 
-    public static int getAge(String date) {
+    public static synchronized int getAge(String date) {
         int age = 0;//初始化age为0
-        stringToLong(date,"yyyyMMdd");
+        if (!stringToLong(date,"yyyyMMdd"))
+            return age;
 
         //获得系统时间
         Calendar calendar = Calendar.getInstance();
@@ -33,24 +34,26 @@ public class Utils {
     }
 
     //解析日期字符串，记录出生年、月、日
-    private static void stringToLong(String dateString,String pattern){
+    private static boolean stringToLong(String dateString,String pattern){
 
         try {
             Calendar calendar = Calendar.getInstance();
 
             Date date = stringToDate(dateString, pattern);
-            calendar.setTime(date);
             System.out.println("调用stringToDate()获得的date："+ date);
             if(date != null){
+                calendar.setTime(date);
                 year = calendar.get(Calendar.YEAR);
                 month = calendar.get(Calendar.MONTH)+1;
                 day = calendar.get(Calendar.DAY_OF_MONTH);
+                return true;
             }
 
 
         } catch (Exception e) {
             System.out.println("Exception："+ e);
         }
+        return false;
 
     }
     /**

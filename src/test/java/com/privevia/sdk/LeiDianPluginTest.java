@@ -77,7 +77,7 @@ public class LeiDianPluginTest {
         initWithConsent();
         assertEquals("1024", api.getGameId());
         assertEquals("a7f3c9e2b1d84f60", LdSdkManger.getInstance().getAppSecret());
-        assertEquals("login failed", host.lastMsg);
+        assertNull(host.lastMsg);
     }
 
     @Test

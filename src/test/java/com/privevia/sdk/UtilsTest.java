@@ -21,6 +21,7 @@ public class UtilsTest {
         assertEquals(18, Utils.getAge(yearsAgo(18, 0)));
         assertEquals(18, Utils.getAge(yearsAgo(18, -1)));
         assertEquals(17, Utils.getAge(yearsAgo(18, 1)));
+        assertEquals(0, Utils.getAge(null));
         assertEquals(0, Utils.getAge(yearsAgo(0, -3)));
     }
 }
