@@ -18,11 +18,7 @@ class LdLoginController {
     String keepAliveToken;
     private Activity activity;
 
-    static void access$3000(LdLoginController controller, Activity activity, boolean autoLogin, LoginCallBack callBack) {
-        controller.startLogin(activity, autoLogin, callBack);
-    }
-
-    static void access$2800(LdLoginController controller, Activity activity, LoginCompleteListener listener) {
+    void completeLogin(LoginCompleteListener listener) {
         listener.run();
     }
 
@@ -39,7 +35,7 @@ class LdLoginController {
                 new LoginInitListener(this, loadingDialog, activity, autoLogin, callBack));
     }
 
-    private void startLogin(final Activity activity, boolean autoLogin, final LoginCallBack callBack) {
+    void startLogin(final Activity activity, boolean autoLogin, final LoginCallBack callBack) {
         AccountLoginManager.getInstance().setLoginListener(new LoginResultListener(this, callBack, activity));
         //登录失败(11)或无法自动登录(104)时由 LoginLauncher 点击
         final View.OnClickListener onFailed = new View.OnClickListener() {

@@ -46,13 +46,13 @@ class LoginInfoListener implements LDQInfoListener {
                                 outer.showLoginDialog(result.download_url, true);
                                 return;
                             } else {
-                                LoginLauncher.access$2300(outer, intent, uid, token);
+                                outer.launchLoginActivity(intent, uid, token);
                                 return;
                             }
                         }
                     }
                 } else {
-                    LoginLauncher.access$2300(outer, intent, uid, token);
+                    outer.launchLoginActivity(intent, uid, token);
                 }
             }
         } else {
@@ -60,7 +60,7 @@ class LoginInfoListener implements LDQInfoListener {
             PackageManager pm = activity.getPackageManager();
             ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
             if (resolveInfo != null) {
-                LoginLauncher.access$2300(outer, intent, uid, token);
+                outer.launchLoginActivity(intent, uid, token);
             } else {
                 com.ld.sdk.common.util.LdToastUitl.ToastMessage(activity, "获取登录插件信息失败！");
             }

@@ -26,7 +26,7 @@ class LoginInitListener implements RequestListener {
         loadingDialog.dismiss();
 
         if (state == 1000) {
-            LdLoginController.access$3000(this.loginController, activity, autoLoginFlag, loginCallback);
+            loginController.startLogin(activity, autoLoginFlag, loginCallback);
         } else {
             loginCallback.callback(1, null, null, null, "初始化异常, 无法登陆");
         }

@@ -27,10 +27,6 @@ public class LoginLauncher {
     boolean isLogin;
     private PluginDownloadDialog loadingDialog;
 
-    static void access$2300(LoginLauncher launcher, Intent intent, String userName, String pw) {
-        launcher.launchLoginActivity(intent, userName, pw);
-    }
-
     public static synchronized LoginLauncher getInstance() {
         if (mInstance == null) {
             mInstance = new LoginLauncher();
@@ -111,7 +107,7 @@ public class LoginLauncher {
         }
     }
 
-    private void launchLoginActivity(Intent intent, String userName, String pw) {
+    void launchLoginActivity(Intent intent, String userName, String pw) {
         if (isLogin) {
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 LdToastUitl.ToastMessage(activity, "正在启动，请勿重复点击");

@@ -44,7 +44,7 @@ class LoginResultListener implements LoginListener {
 
         if (resultState == 0) {
             LdReportDataMgr.getInstance().onLogin();
-            LdLoginController.access$2800(loginController, activity, new LoginCompleteListener(this, session, desc, resultState));
+            loginController.completeLogin(new LoginCompleteListener(this, session, desc, resultState));
         } else {
             loginController.rememberUser(activity, session.userName);
             loginCallback.callback(resultState, session.sessionId, session.timestamp, session.sign, desc);
