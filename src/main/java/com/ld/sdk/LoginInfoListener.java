@@ -13,14 +13,14 @@ import com.ld.sdk.common.util.LdToastUitl;
 import java.util.List;
 
 class LoginInfoListener implements LDQInfoListener {
-    final LoginLauncher outer;
+    final LoginLauncher launcher;
     final Intent intent;
     final Activity activity;
     final String uid;
     final String token;
 
-    LoginInfoListener(LoginLauncher outer, Intent intent, Activity activity, String uid, String token) {
-        this.outer = outer;
+    LoginInfoListener(LoginLauncher launcher, Intent intent, Activity activity, String uid, String token) {
+        this.launcher = launcher;
         this.intent = intent;
         this.activity = activity;
         this.uid = uid;
@@ -35,7 +35,7 @@ class LoginInfoListener implements LDQInfoListener {
             ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
             //如果未安装登录插件
             if (resolveInfo == null) {
-                outer.showLoginDialog(result.download_url, false);
+                launcher.showDownloadDialog(result.download_url, false);
             } else {
                 //判断是否需要更新
                 if (result.isUpdate == 1) {
@@ -43,16 +43,16 @@ class LoginInfoListener implements LDQInfoListener {
                     for (PackageInfo packageInfo : packages) {
                         if (packageInfo.packageName.equals("com.ld.phonestore")) {
                             if (packageInfo.versionCode < result.version_code) {
-                                outer.showLoginDialog(result.download_url, true);
+                                launcher.showDownloadDialog(result.download_url, true);
                                 return;
                             } else {
-                                outer.launchLoginActivity(intent, uid, token);
+                                launcher.launchLoginActivity(intent, uid, token);
                                 return;
                             }
                         }
                     }
                 } else {
-                    outer.launchLoginActivity(intent, uid, token);
+                    launcher.launchLoginActivity(intent, uid, token);
                 }
             }
         } else {
@@ -60,9 +60,9 @@ class LoginInfoListener implements LDQInfoListener {
             PackageManager pm = activity.getPackageManager();
             ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
             if (resolveInfo != null) {
-                outer.launchLoginActivity(intent, uid, token);
+                launcher.launchLoginActivity(intent, uid, token);
             } else {
-                com.ld.sdk.common.util.LdToastUitl.ToastMessage(activity, "获取登录插件信息失败！");
+                LdToastUitl.ToastMessage(activity, "获取登录插件信息失败！");
             }
         }
     }

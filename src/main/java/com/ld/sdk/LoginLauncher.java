@@ -25,7 +25,7 @@ public class LoginLauncher {
     private int loginRequestId;
     private boolean autoLogin;
     boolean isLogin;
-    private PluginDownloadDialog loadingDialog;
+    private PluginDownloadDialog downloadDialog;
 
     public static synchronized LoginLauncher getInstance() {
         if (mInstance == null) {
@@ -93,7 +93,7 @@ public class LoginLauncher {
 
     }
 
-    final void showLoginDialog(String downloadUrl, boolean isUpdate) {
+    final void showDownloadDialog(String downloadUrl, boolean isUpdate) {
         if (loginType.equals("auto_login") && loginCallBack != null) {
             autoLogin = true;
             View view = new View(activity);
@@ -101,9 +101,9 @@ public class LoginLauncher {
             view.setOnClickListener(loginCallBack);
             view.performClick();
         }
-        if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = new PluginDownloadDialog(activity);
-            loadingDialog.showDownload(activity, loginType, downloadUrl, isUpdate);
+        if (downloadDialog == null || !downloadDialog.isShowing()) {
+            downloadDialog = new PluginDownloadDialog(activity);
+            downloadDialog.showDownload(activity, loginType, downloadUrl, isUpdate);
         }
     }
 
@@ -115,8 +115,7 @@ public class LoginLauncher {
             return;
         }
         isLogin = true;
-        Handler handler = new Handler();
-        handler.postDelayed(new ClickGuardResetTask(this), 2000);
+        new Handler().postDelayed(new ClickGuardResetTask(this), 2000);
 
         this.isNewVersionLogin = false;
         if (userName != null && !userName.equals("")) {
@@ -133,15 +132,15 @@ public class LoginLauncher {
         intent.putExtra("packageName", activity.getPackageName());
         intent.putExtra("isNew", true);
         intent.setPackage(activity.getPackageName());
-        activity.startActivityForResult(intent, loginResultCode);
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            loadingDialog.dismiss();
+        activity.startActivityForResult(intent, loginRequestCode);
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            downloadDialog.dismiss();
         }
     }
 
 
     private boolean isNewVersionLogin;
-    private static final int loginResultCode = 1123;
+    private static final int loginRequestCode = 1123;
 
     public void onLoginResult(Intent data) {
         try {
@@ -152,10 +151,9 @@ public class LoginLauncher {
             int status = data.getIntExtra("code", -2);
             String msg = data.getStringExtra("desc");
             String encryptKey = data.getStringExtra("secretKey");
-            data.getStringExtra("login_type");
             String result = data.getStringExtra("result");
-            boolean test = data.getBooleanExtra("isNewVersion", false);
-            if ((status == 1 || status == 0) && !test) {
+            boolean isNewVersion = data.getBooleanExtra("isNewVersion", false);
+            if ((status == 1 || status == 0) && !isNewVersion) {
                 new PluginVersionDialog(this.activity);
             } else {
                 if (status == 1 || status == 0) {
