@@ -12,7 +12,7 @@ public class Utils {
 
     public static synchronized int getAge(String date) {
         int age = 0;//初始化age为0
-        if (!stringToLong(date,"yyyyMMdd"))
+        if (!parseBirthDate(date,"yyyyMMdd"))
             return age;
 
         //获得系统时间
@@ -34,7 +34,7 @@ public class Utils {
     }
 
     //解析日期字符串，记录出生年、月、日
-    private static boolean stringToLong(String dateString,String pattern){
+    private static boolean parseBirthDate(String dateString,String pattern){
 
         try {
             Calendar calendar = Calendar.getInstance();
