@@ -227,8 +227,8 @@ public class LeiDianPlugin implements PluginProtocol {
     public void onExit(ExitListener exitListener) {
         LdSdkManger.getInstance().showExitView(activity, new ExitCallBack() {
             @Override
-            public void onFinish(int i, String msg) {
-                if (i == 0) {
+            public void onFinish(int code, String msg) {
+                if (code == 0) {
                     LdSdkManger.getInstance().DoRelease(activity);
                     exitListener.onConfirm();
                 }
